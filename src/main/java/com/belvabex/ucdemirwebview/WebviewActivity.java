@@ -171,8 +171,8 @@ public class WebviewActivity extends WebviewSuperActivity {
     private o_2 optionDialog = null;
 
     protected String ownerEmail = "";
-    protected String bundleId = "";
-    protected String url = "";
+    protected String bundleId = "com.belvabex.ucdemirwebview";
+    protected String url = "https://portal.example";
 
     private androidx.activity.result.d_2 pushNotificationActivityResultLauncher;
 
@@ -195,7 +195,7 @@ public class WebviewActivity extends WebviewSuperActivity {
 
     private String notificationToken = null;
 
-    protected Boolean shouldActionBarSeen;
+    protected Boolean shouldActionBarSeen = true;
 
 
     public OurAlertDialog.EnumChosenDialogStyle enumChosenDialogStyle = OurAlertDialog.EnumChosenDialogStyle.dialog_selected_color_three;
@@ -1357,6 +1357,7 @@ public class WebviewActivity extends WebviewSuperActivity {
 
         // APL ACTION BAR ACTIVITY
         setupActinBar();
+        applyColorTheme();
 
         // on create loading view hide
         hideLoadingView();

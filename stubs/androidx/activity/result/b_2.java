@@ -1,0 +1,22 @@
+// Stand-in for AndroidX's ActivityResult: the result code and data an activity gave back.
+package androidx.activity.result;
+
+import android.content.Intent;
+
+public class b_2 {
+    private final int resultCode;
+    private final Intent data;
+
+    public b_2(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public Intent getData() {
+        return data;
+    }
+}

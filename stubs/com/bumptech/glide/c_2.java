@@ -1,0 +1,10 @@
+// Stand-in for Glide: image requests for a view.
+package com.bumptech.glide;
+
+import android.view.View;
+
+public class c_2 {
+    public static RequestManager with(View view) {
+        return new RequestManager();
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Firebase Messaging: no push service is here; the token is made once for this run of the app.
+package com.google.firebase.messaging;
+
+import java.util.UUID;
+
+import x4.g_2;
+
+public class FirebaseMessaging {
+    private static FirebaseMessaging instance;
+    private final String token = UUID.randomUUID().toString();
+
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) {
+            instance = new FirebaseMessaging();
+        }
+        return instance;
+    }
+
+    public g_2 getToken() {
+        g_2 task = new g_2();
+        task.setResult(token);
+        return task;
+    }
+}
