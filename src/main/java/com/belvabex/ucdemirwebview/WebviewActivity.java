@@ -1373,6 +1373,10 @@ public class WebviewActivity extends WebviewSuperActivity {
         // NAVIGATION DRAWER LOCK SETUP: locked closed
         binding.mDrawerLayout.setDrawerLockMode(1);
 
+        // BOTTOM BAR AND LEFT NAVIGATION BAR LISTENERS
+        listenerBottomBar();
+        listenerLeftNavBar();
+
         // SPLASH FRAGMENT ENABLE
         fragmentSplash = new FragmentSplash();
         startFragmentWithAnimation(fragmentSplash);
@@ -1920,7 +1924,7 @@ public class WebviewActivity extends WebviewSuperActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_right_top_settings, menu);
         // set the settings icon matching the theme
-            if(WebviewApp.getInstance().isColorBlackText()){
+            if(!WebviewApp.getInstance().isColorBlackText()){
                 menu.getItem(0).setIcon(z.g_2.getDrawable(WebviewActivity.this, R.drawable.ic_settings_white));
             } else {
                 menu.getItem(0).setIcon(z.g_2.getDrawable(WebviewActivity.this, R.drawable.ic_settings_black));

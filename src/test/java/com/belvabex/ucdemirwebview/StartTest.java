@@ -2,10 +2,11 @@ package com.belvabex.ucdemirwebview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.belvabex.ucdemirwebview.Screen.idle;
+import static com.belvabex.ucdemirwebview.Screen.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -13,7 +14,6 @@ import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,16 +23,6 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    static WebviewActivity start() {
-        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Fragment splash(WebviewActivity activity) {
         return activity.getFragmentManager().findFragmentById(android.R.id.content);
