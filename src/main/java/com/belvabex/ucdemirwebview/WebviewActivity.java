@@ -421,7 +421,7 @@ public class WebviewActivity extends WebviewSuperActivity {
     public void restartApp(){
         int reqCode = 123456;
         Intent startActivity = new Intent(this, WebviewActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, reqCode, startActivity, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, reqCode, startActivity, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 4000, pendingIntent);
         // kill the process so the alarm starts the app again
@@ -1369,6 +1369,9 @@ public class WebviewActivity extends WebviewSuperActivity {
         try {
             firebaseSetup();
         } catch (Exception ex){}
+
+        // ONESIGNAL PUSH NOTIFICATIONS
+        setupOneSignal();
 
         // NAVIGATION DRAWER LOCK SETUP: locked closed
         binding.mDrawerLayout.setDrawerLockMode(1);
