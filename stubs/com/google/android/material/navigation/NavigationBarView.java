@@ -3,6 +3,7 @@ package com.google.android.material.navigation;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -28,9 +29,11 @@ public class NavigationBarView extends LinearLayout {
             MenuItem item = menu.getItem(i);
             TextView entry = new TextView(context);
             entry.setText(item.getTitle());
-            entry.setPadding(24, 24, 24, 24);
+            entry.setPadding(8, 24, 8, 24);
+            entry.setGravity(Gravity.CENTER);
             entry.setOnClickListener(v -> itemSelectedListener.test(item));
-            addView(entry);
+            // a bar shares its width out, a list stacks its entries
+            addView(entry, getOrientation() == HORIZONTAL ? new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1) : generateDefaultLayoutParams());
         }
     }
 
