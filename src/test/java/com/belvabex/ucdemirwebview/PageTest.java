@@ -1,5 +1,6 @@
 package com.belvabex.ucdemirwebview;
 
+import static com.belvabex.ucdemirwebview.Screen.answerPermissions;
 import static com.belvabex.ucdemirwebview.Screen.idle;
 import static com.belvabex.ucdemirwebview.Screen.start;
 import static org.junit.Assert.assertArrayEquals;
@@ -10,11 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -47,17 +45,6 @@ import java.util.Locale;
 // jobs 3, 14, 15 and 16: page finished, location, push notifications and review
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
-
-    // the permission screen that Android started answers with one result for all
-    private static void answer(WebviewActivity activity, int result) {
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        int[] results = new int[asked.length];
-        Arrays.fill(results, result);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-        idle();
-    }
 
     @Test
     public void firstPageAsksForNotificationsSetsCookiesAndShowsTheLoginItemByTheScript() {
@@ -67,7 +54,7 @@ public class PageTest {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, asked.requestedPermissions);
-        answer(activity, PackageManager.PERMISSION_GRANTED);
+        answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
 
         String cookies = CookieManager.getInstance().getCookie(page);
         assertTrue(cookies, cookies.contains("FCMToken=" + FirebaseMessaging.getInstance().getToken().getResult()));
@@ -100,7 +87,7 @@ public class PageTest {
             client.onGeolocationPermissionsShowPrompt("https://portal.example", (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain));
             assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-            answer(activity, result);
+            answerPermissions(activity, result);
         }
         assertEquals(List.of("https://portal.example true false", "https://portal.example false false"), answers);
 

@@ -2,14 +2,18 @@ package com.belvabex.ucdemirwebview;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// What the tests do as a user does: start the app, let the main thread run, press a dialog's button.
+import java.util.Arrays;
+
+// What the tests do as a user does: start the app, let the main thread run, press a dialog's button, answer a permission.
 final class Screen {
 
     static WebviewActivity start() {
@@ -28,6 +32,17 @@ final class Screen {
 
     static void press(int button) {
         dialog().getButton(button).performClick();
+        idle();
+    }
+
+    // the permission screen that Android started answers with one result for all
+    static void answerPermissions(WebviewActivity activity, int result) {
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         idle();
     }
 

@@ -89,9 +89,7 @@ public class TransferTest {
         ActivityController<WebviewActivity> controller = Robolectric.buildActivity(WebviewActivity.class).setup();
         WebviewActivity activity = controller.get();
         chooseFile(activity);
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        idle();
+        Screen.answerPermissions(activity, PackageManager.PERMISSION_DENIED);
         assertNull(dialog());
 
         grantStorage(activity);
