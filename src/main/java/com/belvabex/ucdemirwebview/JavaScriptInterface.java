@@ -59,7 +59,8 @@ public class JavaScriptInterface {
                 try {
                     URLConnection connection = new URL(url).openConnection();
                     try (InputStream inputStream = connection.getInputStream()) {
-                        String mimeType = connection.getContentType() == null ? "application/octet-stream" : connection.getContentType().split(";")[0];
+                        String contentType = connection.getContentType();
+                        String mimeType = contentType == null ? "application/octet-stream" : contentType.split(";")[0];
                         saveAs(readBytes(inputStream), mimeType, URLUtil.guessFileName(url, connection.getHeaderField("Content-Disposition"), mimeType));
                     }
                 } catch (IOException e) {
