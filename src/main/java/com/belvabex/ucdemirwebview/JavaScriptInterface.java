@@ -87,7 +87,7 @@ public class JavaScriptInterface {
     @JavascriptInterface
     public void getBase64FromBlobData(String dataUrl) {
         int comma = dataUrl.indexOf(',');
-        String mimeType = dataUrl.substring("data:".length(), comma).replace(";base64", "");
+        String mimeType = dataUrl.substring("data:".length(), comma).split(";")[0];
         byte[] bytes = Base64.decode(dataUrl.substring(comma + 1), Base64.DEFAULT);
         saveAs(bytes, mimeType, URLUtil.guessFileName("", null, mimeType));
     }

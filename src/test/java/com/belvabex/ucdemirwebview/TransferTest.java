@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -28,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,17 +52,18 @@ public class TransferTest {
         idle();
     }
 
-    // the activity that an item started for its result gives this back
-    private static void answer(WebviewActivity activity, int item, int resultCode, Intent data) {
+    // the activity that an item started for its result gives this back; returns what it was started with
+    private static Intent answer(WebviewActivity activity, int item, int resultCode, Intent data) {
         shadowOf(dialog()).clickOnItem(item);
         idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(started.intent, resultCode, data);
         idle();
+        return started.intent;
     }
 
     @Test
-    public void uploadHandsThePageWhatWasTakenOrPicked() {
+    public void uploadHandsThePageWhatWasTakenOrPicked() throws Exception {
         WebviewActivity activity = start();
         grantStorage(activity);
         chooseFile(activity);
@@ -72,8 +77,15 @@ public class TransferTest {
         assertArrayEquals(new Uri[]{one, two}, handed[0]);
 
         chooseFile(activity);
-        answer(activity, 0, Activity.RESULT_OK, null);
-        assertEquals("com.belvabex.ucdemirwebview.provider", handed[0][0].getAuthority());
+        Intent chooser = answer(activity, 0, Activity.RESULT_OK, null);
+        Intent camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS, Intent.class)[0];
+        ContentResolver resolver = activity.getContentResolver();
+        try (OutputStream photo = resolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class))) {
+            photo.write(new byte[]{1, 2, 3});
+        }
+        try (InputStream read = resolver.openInputStream(handed[0][0])) {
+            assertArrayEquals(new byte[]{1, 2, 3}, read.readAllBytes());
+        }
 
         chooseFile(activity);
         answer(activity, 2, Activity.RESULT_OK, new Intent().setData(one));
@@ -152,8 +164,8 @@ public class TransferTest {
         String script = shadowOf(activity.binding.webView).getLastLoadedUrl();
         assertTrue(script.startsWith("javascript:") && script.contains("blob:https://portal.example/1234"));
         JavaScriptInterface page = (JavaScriptInterface) shadowOf(activity.binding.webView).getJavascriptInterface("Android");
-        page.getBase64FromBlobData("data:text/plain;base64,aGVsbG8=");
-        assertEquals("hello", new String(saveAs(activity, "text/plain"), StandardCharsets.UTF_8));
+        page.getBase64FromBlobData("data:text/csv;charset=utf-8;base64,YSxi");
+        assertEquals("a,b", new String(saveAs(activity, "text/csv"), StandardCharsets.UTF_8));
 
         download(activity, "https://portal.example/report.pdf", 1);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
