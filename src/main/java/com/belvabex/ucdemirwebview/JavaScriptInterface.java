@@ -1,6 +1,7 @@
 package com.belvabex.ucdemirwebview;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
@@ -36,9 +37,20 @@ public class JavaScriptInterface {
         this(activity, activity.binding.webView);
     }
 
+    // the bridge answers the portal's own pages alone, not a site that a link led to
+    private void onPortalPage(Runnable action) {
+        activity.runOnUiThread(() -> {
+            Uri page = Uri.parse(String.valueOf(webView.getUrl()));
+            Uri portal = Uri.parse(activity.url);
+            if (portal.getScheme().equals(page.getScheme()) && portal.getAuthority().equals(page.getAuthority())) {
+                action.run();
+            }
+        });
+    }
+
     @JavascriptInterface
     public void printPage() {
-        activity.createWebPrintJob(webView, activity);
+        onPortalPage(() -> activity.createWebPrintJob(webView, activity));
     }
 
     //// :: login state: the signed-in page carries the body class "logged-in"
@@ -48,7 +60,7 @@ public class JavaScriptInterface {
 
     @JavascriptInterface
     public void loginState(boolean isLoggedIn) {
-        activity.shouldMenuLoginItemSeen(!isLoggedIn);
+        onPortalPage(() -> activity.shouldMenuLoginItemSeen(!isLoggedIn));
     }
 
     //// :: downloads
@@ -70,8 +82,12 @@ public class JavaScriptInterface {
         }).start();
     }
 
+    // a blob download that the user chose: its page's answer is taken, whatever the page
+    private static volatile boolean blobAsked;
+
     // the page reads the blob as a data URL and hands it to getBase64FromBlobData
     public static String getBase64StringFromBlobUrl(String blobUrl) {
+        blobAsked = true;
         return "javascript:var xhr = new XMLHttpRequest();"
                 + "xhr.open('GET', '" + blobUrl + "', true);"
                 + "xhr.responseType = 'blob';"
@@ -89,7 +105,13 @@ public class JavaScriptInterface {
         int comma = dataUrl.indexOf(',');
         String mimeType = dataUrl.substring("data:".length(), comma).split(";")[0];
         byte[] bytes = Base64.decode(dataUrl.substring(comma + 1), Base64.DEFAULT);
-        saveAs(bytes, mimeType, URLUtil.guessFileName("", null, mimeType));
+        Runnable save = () -> saveAs(bytes, mimeType, URLUtil.guessFileName("", null, mimeType));
+        if (blobAsked) {
+            blobAsked = false;
+            save.run();
+        } else {
+            onPortalPage(save);
+        }
     }
 
     private void saveAs(byte[] bytes, String mimeType, String fileName) {

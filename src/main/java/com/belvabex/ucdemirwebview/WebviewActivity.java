@@ -511,7 +511,8 @@ public class WebviewActivity extends WebviewSuperActivity {
                     }
 
                     Uri[] results = null;
-                    results = new Uri[]{imageUri};
+                    Intent data = result.getData();
+                    results = new Uri[]{data != null && data.getData() != null ? data.getData() : imageUri};
                     mUploadMessage.onReceiveValue(results);
                     mUploadMessage = null;
                     return;
@@ -530,15 +531,16 @@ public class WebviewActivity extends WebviewSuperActivity {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     showLoadingView();
                     Uri uri = result.getData().getData();
-                    try {
-                        // get the output stream from the uri and write the downloaded bytes to it
-                        OutputStream outputStream = getContentResolver().openOutputStream(uri);
+                    // get the output stream from the uri and write the downloaded bytes to it
+                    try (OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
                         outputStream.write(JavaScriptInterface.dl.fileAsBytes);
                         outputStream.flush();
                         hideLoadingView();
                         showFileSavedLocation();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hideLoadingView();
+                        WebviewApp.getInstance().showToastMsg(getString(R.string.file_not_saved));
                     }
                 }
             }
@@ -914,6 +916,9 @@ public class WebviewActivity extends WebviewSuperActivity {
             ourDialog.listDialogOne(getString(R.string.upload_files), null, R.drawable.upload_icon, options, ourDialogListener);
             ourDialog.isCancelAble(Boolean.FALSE);
             ourDialog.showAlertDialog();
+        } else if (null != filePathCallback) {
+            filePathCallback.onReceiveValue(new Uri[0]);
+            filePathCallback = null;
         }
     }
 
@@ -1124,7 +1129,7 @@ public class WebviewActivity extends WebviewSuperActivity {
             }
             Log.d("YHY", "Found value: " + matcher.group(1) );
         }
-        String urlNew = "geo:<" + latitude + ">,<" + longtitude + ">?q=<" + latitude + ">,<" + longtitude + ">( Mevki )";
+        String urlNew = "geo:" + latitude + "," + longtitude + "?q=" + latitude + "," + longtitude + "( Mevki )";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                 urlNew));
         startActivity(intent);
@@ -1267,8 +1272,8 @@ public class WebviewActivity extends WebviewSuperActivity {
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, imageUri);
 
-        cameraActivityResultLauncher.launch(intent);
-        optionDialog.dismiss();
+        documentsActivityResultLauncher.launch(intent);
+        if (null != optionDialog) optionDialog.dismiss();
 
     }
 

@@ -96,8 +96,7 @@ public class LinksTest {
         install(activity, "com.whatsapp");
         install(activity, "com.google.android.apps.maps");
         assertEquals("https://api.whatsapp.com/send?text=hi in its app", opened(activity, "https://web.whatsapp.com/send?text=hi"));
-        String geo = opened(activity, "https://maps.google.com/?q=41.0082,28.9784");
-        assertTrue(geo, geo.startsWith("geo:") && geo.contains("41.0082") && geo.contains("28.9784"));
+        assertEquals("geo:41.0082,28.9784?q=41.0082,28.9784( Mevki )", opened(activity, "https://maps.google.com/?q=41.0082,28.9784"));
     }
 
     private static WebResourceResponse intercept(WebviewActivity activity, String url) {
@@ -150,7 +149,14 @@ public class LinksTest {
         WebviewActivity activity = start();
         // the page sees only the interface's annotated methods
         assertTrue(JavaScriptInterface.class.getMethod("printPage").isAnnotationPresent(JavascriptInterface.class));
-        ((JavaScriptInterface) shadowOf(activity.binding.webView).getJavascriptInterface("Android")).printPage();
+        JavaScriptInterface page = (JavaScriptInterface) shadowOf(activity.binding.webView).getJavascriptInterface("Android");
+        // a site that a link led to gets no answer
+        shadowOf(activity.binding.webView).pushEntryToHistory("https://portal.example.elsewhere/");
+        page.printPage();
+        Screen.idle();
+        assertNull(RecordingPrintManager.lastJobName);
+        shadowOf(activity.binding.webView).pushEntryToHistory("https://portal.example/page");
+        page.printPage();
         Screen.idle();
         assertEquals(WebviewActivity.appName + " Document", RecordingPrintManager.lastJobName);
     }

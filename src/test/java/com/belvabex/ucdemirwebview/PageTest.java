@@ -64,6 +64,7 @@ public class PageTest {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, page + "app");
         assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 
+        shadowOf(webView).pushEntryToHistory(page + "app");
         JavaScriptInterface script = (JavaScriptInterface) shadowOf(webView).getJavascriptInterface("Android");
         MenuItem login = activity.binding.leftNavigationView.getMenu().findItem(R.id.action_login);
         script.loginState(true);

@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -86,6 +89,19 @@ public class TransferTest {
         try (InputStream read = resolver.openInputStream(handed[0][0])) {
             assertArrayEquals(new byte[]{1, 2, 3}, read.readAllBytes());
         }
+        // the camera chooser's own picker
+        chooseFile(activity);
+        answer(activity, 0, Activity.RESULT_OK, new Intent().setData(two));
+        assertArrayEquals(new Uri[]{two}, handed[0]);
+
+        chooseFile(activity);
+        View pdf = new View(activity);
+        pdf.setTag("pdf");
+        activity.openDocuments(pdf);
+        Intent document = new Intent();
+        document.setClipData(ClipData.newRawUri("document", one));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, document);
+        assertArrayEquals(new Uri[]{one}, handed[0]);
 
         chooseFile(activity);
         answer(activity, 2, Activity.RESULT_OK, new Intent().setData(one));
@@ -103,6 +119,7 @@ public class TransferTest {
         chooseFile(activity);
         Screen.answerPermissions(activity, PackageManager.PERMISSION_DENIED);
         assertNull(dialog());
+        assertEquals(0, handed[0].length);
 
         grantStorage(activity);
         chooseFile(activity);
@@ -166,6 +183,15 @@ public class TransferTest {
         JavaScriptInterface page = (JavaScriptInterface) shadowOf(activity.binding.webView).getJavascriptInterface("Android");
         page.getBase64FromBlobData("data:text/csv;charset=utf-8;base64,YSxi");
         assertEquals("a,b", new String(saveAs(activity, "text/csv"), StandardCharsets.UTF_8));
+
+        // a place that can't be written: the loading view goes and the user is told
+        shadowOf(activity.binding.webView).pushEntryToHistory("https://portal.example/files");
+        page.getBase64FromBlobData("data:text/csv;base64,YSxi");
+        Intent saveAs = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(saveAs, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/no/such/folder/a.csv"))));
+        idle();
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals("The file could not be saved.", ShadowToast.getTextOfLatestToast());
 
         download(activity, "https://portal.example/report.pdf", 1);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
