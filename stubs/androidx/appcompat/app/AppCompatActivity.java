@@ -6,15 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
-import androidx.activity.result.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AppCompatActivity extends Activity {
-    private final List<d_2> launchers = new ArrayList<>();
+    private final List<ActivityResultLauncher<?>> launchers = new ArrayList<>();
 
     public ActionBar getSupportActionBar() {
         return getActionBar();
@@ -28,8 +28,8 @@ public class AppCompatActivity extends Activity {
     }
 
     /** The launcher's request code is its place in the registry. */
-    public d_2 registerForActivityResult(ActivityResultContract contract, c_2 callback) {
-        d_2 launcher = new d_2(this, launchers.size(), contract, callback);
+    public <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+        ActivityResultLauncher<I> launcher = new ActivityResultLauncher<>(this, launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
     }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -13,18 +15,23 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class RxPermissions {
     private final AppCompatActivity activity;
-    private final d_2 launcher;
+    private final ActivityResultLauncher<String[]> launcher;
     private PublishSubject<Boolean> pending;
 
     public RxPermissions(AppCompatActivity activity) {
         this.activity = activity;
-        launcher = activity.registerForActivityResult(new e.e_2() {
+        launcher = activity.registerForActivityResult(new ActivityResultContract<String[], Boolean>() {
             @Override
-            public Intent createIntent(Context context, Object input) {
-                return new Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, (String[]) input);
+            public Intent createIntent(Context context, String[] input) {
+                return new Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, input);
+            }
+
+            @Override
+            public Boolean parseResult(int resultCode, Intent intent) {
+                return new ActivityResultContracts.RequestPermission().parseResult(resultCode, intent);
             }
         }, granted -> {
-            pending.onNext((Boolean) granted);
+            pending.onNext(granted);
             pending.onComplete();
         });
     }

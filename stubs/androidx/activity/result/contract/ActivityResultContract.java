@@ -4,13 +4,13 @@ package androidx.activity.result.contract;
 import android.content.Context;
 import android.content.Intent;
 
-public abstract class ActivityResultContract {
+public abstract class ActivityResultContract<I, O> {
     /** An intent with this action asks for the permissions in EXTRA_PERMISSIONS instead of starting an activity. */
     public static final String ACTION_REQUEST_PERMISSIONS = "androidx.activity.result.contract.action.REQUEST_PERMISSIONS";
     public static final String EXTRA_PERMISSIONS = "androidx.activity.result.contract.extra.PERMISSIONS";
     public static final String EXTRA_PERMISSION_GRANT_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS";
 
-    public abstract Intent createIntent(Context context, Object input);
+    public abstract Intent createIntent(Context context, I input);
 
-    public abstract Object parseResult(int resultCode, Intent intent);
+    public abstract O parseResult(int resultCode, Intent intent);
 }

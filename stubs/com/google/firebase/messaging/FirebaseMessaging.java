@@ -3,7 +3,7 @@ package com.google.firebase.messaging;
 
 import java.util.UUID;
 
-import x4.g_2;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
@@ -16,8 +16,8 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public g_2 getToken() {
-        g_2 task = new g_2();
+    public Task<String> getToken() {
+        Task<String> task = new Task<>();
         task.setResult(token);
         return task;
     }

@@ -56,11 +56,19 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.v_2;
 import com.onesignal.b8_2;
 import com.onesignal.c5_2;
 import com.onesignal.d8_2;
@@ -71,8 +79,6 @@ import com.belvabex.ucdemirwebview.fragment.FragmentSplash;
 import com.belvabex.ucdemirwebview.listeners.OurAlertDialogListeners;
 
 import d5.e_2;
-
-import e6.a_2;
 
 import f.o_2;
 
@@ -107,8 +113,6 @@ import javax.net.ssl.TrustManagerFactory;
 import k0.d2_2;
 
 import s5.u_2;
-
-import x4.g_2;
 
 public class WebviewActivity extends WebviewSuperActivity {
 
@@ -174,12 +178,12 @@ public class WebviewActivity extends WebviewSuperActivity {
     protected String bundleId = "com.belvabex.ucdemirwebview";
     protected String url = "https://portal.example";
 
-    private androidx.activity.result.d_2 pushNotificationActivityResultLauncher;
+    private ActivityResultLauncher<String> pushNotificationActivityResultLauncher;
 
-    private androidx.activity.result.d_2 galeryActivityResultLauncher;
-    private androidx.activity.result.d_2 cameraActivityResultLauncher;
-    private androidx.activity.result.d_2 documentsActivityResultLauncher;
-    protected androidx.activity.result.d_2 downloadFileActivityResultLauncher;
+    private ActivityResultLauncher<Intent> galeryActivityResultLauncher;
+    private ActivityResultLauncher<Intent> cameraActivityResultLauncher;
+    private ActivityResultLauncher<Intent> documentsActivityResultLauncher;
+    protected ActivityResultLauncher<Intent> downloadFileActivityResultLauncher;
 
     @Override
     public Resources.Theme getTheme() {
@@ -455,14 +459,9 @@ public class WebviewActivity extends WebviewSuperActivity {
         }).isCancelAble(Boolean.FALSE);
     }
     private void setupActivityResultLauncher(){
-        galeryActivityResultLauncher = registerForActivityResult(new e.g_2(), new androidx.activity.result.c_2() {
+        galeryActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void onActivityResult(Object result) {
-                onActivityResult((androidx.activity.result.b_2) result);
-            }
-
-            public void onActivityResult(androidx.activity.result.b_2 result) {
-                int resultCode = result.getResultCode();
+            public void onActivityResult(ActivityResult result) {
                 Intent data = result.getData();
 
                 if (null != mUploadMessage && data != null) {
@@ -496,13 +495,9 @@ public class WebviewActivity extends WebviewSuperActivity {
             }
         });
 
-        cameraActivityResultLauncher = registerForActivityResult(new e.g_2(), new androidx.activity.result.c_2() {
+        cameraActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void onActivityResult(Object result) {
-                onActivityResult((androidx.activity.result.b_2) result);
-            }
-
-            public void onActivityResult(androidx.activity.result.b_2 result) {
+            public void onActivityResult(ActivityResult result) {
                 int resultCode = result.getResultCode();
                 if (resultCode == Activity.RESULT_OK) {
                     // CAMERA OPEN
@@ -520,13 +515,9 @@ public class WebviewActivity extends WebviewSuperActivity {
             }
         });
 
-        downloadFileActivityResultLauncher = registerForActivityResult(new e.g_2(), new androidx.activity.result.c_2() {
+        downloadFileActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void onActivityResult(Object result) {
-                onActivityResult((androidx.activity.result.b_2) result);
-            }
-
-            public void onActivityResult(androidx.activity.result.b_2 result) {
+            public void onActivityResult(ActivityResult result) {
 
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     showLoadingView();
@@ -546,16 +537,11 @@ public class WebviewActivity extends WebviewSuperActivity {
             }
         });
 
-        pushNotificationActivityResultLauncher = registerForActivityResult(new e.e_2(), new v_2());
+        pushNotificationActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), WebviewActivity::onNotificationPermissionResult);
 
-        documentsActivityResultLauncher = registerForActivityResult(new e.g_2(), new androidx.activity.result.c_2() {
+        documentsActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void onActivityResult(Object result) {
-                onActivityResult((androidx.activity.result.b_2) result);
-            }
-
-            public void onActivityResult(androidx.activity.result.b_2 result) {
-                int resultCode = result.getResultCode();
+            public void onActivityResult(ActivityResult result) {
                 Intent data = result.getData();
 
                 if (null != mUploadMessage && data != null) {
@@ -747,15 +733,15 @@ public class WebviewActivity extends WebviewSuperActivity {
 
     private void firebaseSetup(){
         FirebaseMessaging.getInstance().getToken()
-                .addOnCompleteListener(new x4.c_2() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void onComplete(g_2 task) {
+                    public void onComplete(Task<String> task) {
                         if (!task.isSuccessful()) {
                             return;
                         }
 
                         // Get new FCM registration token
-                        notificationToken = (String) task.getResult();
+                        notificationToken = task.getResult();
                     }
                 });
     }
@@ -1341,17 +1327,17 @@ public class WebviewActivity extends WebviewSuperActivity {
     public void executeJS(String javaScriptString){
         binding.webView.evaluateJavascript(javaScriptString, null);
     }
-    public static void e(final Boolean bl){
+    public static void onNotificationPermissionResult(final Boolean bl){
         logBooleanResult(bl);
     }
     private static void logBooleanResult(final Boolean bl){
         bl.booleanValue();
     }
 
-    public static void f(final g_2 query){
+    public static void onReviewFlowComplete(final Task<Void> query){
         checkReviewTask(query);
     }
-    private static void checkReviewTask(final g_2 query){
+    private static void checkReviewTask(final Task<Void> query){
         query.isSuccessful();
     }
     @Override
@@ -1998,20 +1984,20 @@ public class WebviewActivity extends WebviewSuperActivity {
     }
 
     private void requestInAppReview(){
-        e6.g_2 manager = (e6.g_2) e6.c_2.create(this);
-        manager.requestReviewFlow().addOnCompleteListener(new x4.c_2() {
+        ReviewManager manager = ReviewManagerFactory.create(this);
+        manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void onComplete(g_2 query) {
+            public void onComplete(Task<ReviewInfo> query) {
                 onReviewInfoReady(manager, query);
             }
         });
     }
 
-    private void onReviewInfoReady(e6.b_2 manager, g_2 query){
+    private void onReviewInfoReady(ReviewManager manager, Task<ReviewInfo> query){
         if (query.isSuccessful()) {
             // We can get the ReviewInfo object
-            a_2 reviewInfo = (a_2) query.getResult();
-            ((e6.g_2) manager).launchReviewFlow(WebviewActivity.this, reviewInfo).addOnCompleteListener(new v_2());
+            ReviewInfo reviewInfo = query.getResult();
+            manager.launchReviewFlow(WebviewActivity.this, reviewInfo).addOnCompleteListener(WebviewActivity::onReviewFlowComplete);
         }
     }
 

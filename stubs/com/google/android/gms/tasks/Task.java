@@ -1,24 +1,24 @@
 // Stand-in for Play services' Task: a result that completes once, and the listeners that wait for it.
-package x4;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 {
-    private final List<c_2> listeners = new ArrayList<>();
+public class Task<TResult> {
+    private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
     private boolean complete;
-    private Object result;
+    private TResult result;
 
     public boolean isSuccessful() {
         return complete;
     }
 
-    public Object getResult() {
+    public TResult getResult() {
         return result;
     }
 
     /** Called at once when the task has completed, else when it does. */
-    public g_2 addOnCompleteListener(c_2 listener) {
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         if (complete) {
             listener.onComplete(this);
         } else {
@@ -27,10 +27,10 @@ public class g_2 {
         return this;
     }
 
-    public void setResult(Object result) {
+    public void setResult(TResult result) {
         this.result = result;
         complete = true;
-        for (c_2 listener : listeners) {
+        for (OnCompleteListener<TResult> listener : listeners) {
             listener.onComplete(this);
         }
         listeners.clear();

@@ -3,11 +3,11 @@ package androidx.activity.result;
 
 import android.content.Intent;
 
-public class b_2 {
+public class ActivityResult {
     private final int resultCode;
     private final Intent data;
 
-    public b_2(int resultCode, Intent data) {
+    public ActivityResult(int resultCode, Intent data) {
         this.resultCode = resultCode;
         this.data = data;
     }

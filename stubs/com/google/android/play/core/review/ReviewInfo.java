@@ -1,5 +1,5 @@
 // Stand-in for Play Review's ReviewInfo: the ticket of one review flow.
-package e6;
+package com.google.android.play.core.review;
 
-public class a_2 {
+public class ReviewInfo {
 }

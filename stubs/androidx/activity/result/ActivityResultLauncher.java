@@ -6,20 +6,22 @@ import android.content.Intent;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
-public class d_2 {
+import java.util.function.BiConsumer;
+
+public class ActivityResultLauncher<I> {
     private final Activity activity;
     private final int requestCode;
-    private final ActivityResultContract contract;
-    private final c_2 callback;
+    private final ActivityResultContract<I, ?> contract;
+    private final BiConsumer<Integer, Intent> resultHandler;
 
-    public d_2(Activity activity, int requestCode, ActivityResultContract contract, c_2 callback) {
+    public <O> ActivityResultLauncher(Activity activity, int requestCode, ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.contract = contract;
-        this.callback = callback;
+        resultHandler = (resultCode, data) -> callback.onActivityResult(contract.parseResult(resultCode, data));
     }
 
-    public void launch(Object input) {
+    public void launch(I input) {
         Intent intent = contract.createIntent(activity, input);
         if (ActivityResultContract.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             activity.requestPermissions(intent.getStringArrayExtra(ActivityResultContract.EXTRA_PERMISSIONS), requestCode);
@@ -29,6 +31,6 @@ public class d_2 {
     }
 
     public void dispatchResult(int resultCode, Intent data) {
-        callback.onActivityResult(contract.parseResult(resultCode, data));
+        resultHandler.accept(resultCode, data);
     }
 }
