@@ -2,7 +2,7 @@
 package com.bumptech.glide;
 
 public class RequestManager {
-    public j_2 asBitmap() {
-        return new j_2();
+    public RequestBuilder asBitmap() {
+        return new RequestBuilder();
     }
 }

@@ -62,27 +62,24 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.onesignal.b8_2;
-import com.onesignal.c5_2;
-import com.onesignal.d8_2;
-import com.onesignal.i8_2;
+import com.onesignal.OSNotificationOpenedResult;
+import com.onesignal.OneSignal;
 import com.belvabex.ucdemirwebview.databinding.ActivityWebviewBinding;
 import com.belvabex.ucdemirwebview.dialogs.OurAlertDialog;
 import com.belvabex.ucdemirwebview.fragment.FragmentSplash;
 import com.belvabex.ucdemirwebview.listeners.OurAlertDialogListeners;
 
-import d5.e_2;
-
 import f.o_2;
-
-import f2.b0_2;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -111,8 +108,6 @@ import java.util.regex.Pattern;
 import javax.net.ssl.TrustManagerFactory;
 
 import k0.d2_2;
-
-import s5.u_2;
 
 public class WebviewActivity extends WebviewSuperActivity {
 
@@ -924,11 +919,11 @@ public class WebviewActivity extends WebviewSuperActivity {
     private void setupOneSignal(){
         // Enable verbose OneSignal logging to debug issues if needed.
         // OneSignal Initialization
-        i8_2.initWithContext(this);
-        i8_2.setAppId("YOUR_ONESIGNAL_APP_ID");
-        i8_2.setNotificationOpenedHandler(new NotificationHandler());
-        i8_2.setLogLevel(b8_2.VERBOSE, b8_2.NONE);
-        i8_2.promptForPushNotifications();
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setNotificationOpenedHandler(new NotificationHandler());
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.promptForPushNotifications();
     }
     private File getOutputMediaFile(){
         File mediaStorageDir = getExternalFilesDir(appName);
@@ -1527,7 +1522,7 @@ public class WebviewActivity extends WebviewSuperActivity {
         }
     }
     private String getOneSignalUserId(){
-        return i8_2.getDeviceState().getUserId();
+        return OneSignal.getDeviceState().getUserId();
     }
 
     public void askNotificationPermission() {
@@ -1769,24 +1764,24 @@ public class WebviewActivity extends WebviewSuperActivity {
                 if (url == null) {
                     return super.shouldInterceptRequest(view, request);
                 } else if (url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".jpeg")) {
-                    Bitmap bitmap = (Bitmap) ((v2.e_2) ((j_2) com.bumptech.glide.c_2.with(binding.webView)
+                    Bitmap bitmap = Glide.with(binding.webView)
                             .asBitmap()
-                            .diskCacheStrategy(b0_2.a))
-                            .load(url).submit()).get();
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .load(url).submit().get();
                     InputStream inputStream = getBitmapInputStream(bitmap, Bitmap.CompressFormat.JPEG);
                     return new WebResourceResponse("image/jpg", "UTF-8", inputStream);
                 } else if (url.toLowerCase().contains(".png")) {
-                    Bitmap bitmap = (Bitmap) ((v2.e_2) ((j_2) com.bumptech.glide.c_2.with(binding.webView)
+                    Bitmap bitmap = Glide.with(binding.webView)
                             .asBitmap()
-                            .diskCacheStrategy(b0_2.a))
-                            .load(url).submit()).get();
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .load(url).submit().get();
                     InputStream inputStream = getBitmapInputStream(bitmap, Bitmap.CompressFormat.PNG);
                     return new WebResourceResponse("image/png", "UTF-8", inputStream);
                 } else if (url.toLowerCase().contains(".webp")) {
-                    Bitmap bitmap = (Bitmap) ((v2.e_2) ((j_2) com.bumptech.glide.c_2.with(binding.webView)
+                    Bitmap bitmap = Glide.with(binding.webView)
                             .asBitmap()
-                            .diskCacheStrategy(b0_2.a))
-                            .load(url).submit()).get();
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .load(url).submit().get();
                     if (Build.VERSION.SDK_INT >= 30) {
                         InputStream inputStream = getBitmapInputStream(bitmap, Bitmap.CompressFormat.WEBP_LOSSY);
                         return new WebResourceResponse("image/webp", "UTF-8", inputStream);
@@ -2003,7 +1998,7 @@ public class WebviewActivity extends WebviewSuperActivity {
 
     private void listenerBottomBar(){
         binding.bottomNavigationView.setOnNavigationItemSelectedListener(
-                new e_2(){
+                new BottomNavigationView.OnNavigationItemSelectedListener(){
                     @Override
                     public boolean onNavigationItemSelected(MenuItem item) {
                         int id = item.getItemId();
@@ -2033,7 +2028,7 @@ public class WebviewActivity extends WebviewSuperActivity {
 
     private void listenerLeftNavBar(){
         binding.leftNavigationView.setNavigationItemSelectedListener(
-                new u_2(){
+                new NavigationView.OnNavigationItemSelectedListener(){
 
                     @Override
                     public boolean onNavigationItemSelected(MenuItem item) {
@@ -2045,12 +2040,12 @@ public class WebviewActivity extends WebviewSuperActivity {
         );
     }
 
-    public class NotificationHandler implements d8_2 {
+    public class NotificationHandler implements OneSignal.OSNotificationOpenedHandler {
 
         private NotificationHandler(){}
 
         @Override
-        public void notificationOpened(c5_2 result) {
+        public void notificationOpened(OSNotificationOpenedResult result) {
             try {
                 result.getNotification().getAdditionalData();
                 String url = result.getNotification().getLaunchURL();

@@ -25,7 +25,7 @@ import android.webkit.WebView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.onesignal.OSNotification;
-import com.onesignal.i8_2;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -110,9 +110,9 @@ public class PageTest {
     @Test
     public void openedNotificationLoadsItsLaunchUrl() {
         WebviewActivity activity = start();
-        i8_2.notificationOpened(new OSNotification("https://portal.example/news", new JSONObject()));
+        OneSignal.notificationOpened(new OSNotification("https://portal.example/news", new JSONObject()));
         assertEquals("https://portal.example/news", shadowOf(activity.binding.webView).getLastLoadedUrl());
-        i8_2.notificationOpened(new OSNotification(null, new JSONObject()));
+        OneSignal.notificationOpened(new OSNotification(null, new JSONObject()));
         assertEquals("https://portal.example/news", shadowOf(activity.binding.webView).getLastLoadedUrl());
     }
 

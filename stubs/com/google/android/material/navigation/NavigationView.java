@@ -3,15 +3,18 @@ package com.google.android.material.navigation;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import s5.u_2;
+import android.view.MenuItem;
 
 public class NavigationView extends NavigationBarView {
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
+    }
+
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setNavigationItemSelectedListener(u_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         itemSelectedListener = listener::onNavigationItemSelected;
     }
 }

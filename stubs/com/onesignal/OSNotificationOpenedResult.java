@@ -1,10 +1,10 @@
 // Stand-in for OneSignal's notification-opened result.
 package com.onesignal;
 
-public class c5_2 {
+public class OSNotificationOpenedResult {
     private final OSNotification notification;
 
-    public c5_2(OSNotification notification) {
+    public OSNotificationOpenedResult(OSNotification notification) {
         this.notification = notification;
     }
 

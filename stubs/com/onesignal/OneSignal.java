@@ -5,30 +5,38 @@ import android.content.Context;
 
 import java.util.UUID;
 
-public class i8_2 {
+public class OneSignal {
+    public enum LOG_LEVEL {
+        NONE, VERBOSE
+    }
+
+    public interface OSNotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenedResult result);
+    }
+
     private static Context context;
     private static String appId;
-    private static d8_2 notificationOpenedHandler;
-    private static b8_2 logLevel;
-    private static b8_2 visualLogLevel;
+    private static OSNotificationOpenedHandler notificationOpenedHandler;
+    private static LOG_LEVEL logLevel;
+    private static LOG_LEVEL visualLogLevel;
     private static OSDeviceState deviceState;
 
     public static void initWithContext(Context context) {
-        i8_2.context = context.getApplicationContext();
+        OneSignal.context = context.getApplicationContext();
         deviceState = new OSDeviceState(UUID.randomUUID().toString());
     }
 
     public static void setAppId(String appId) {
-        i8_2.appId = appId;
+        OneSignal.appId = appId;
     }
 
-    public static void setNotificationOpenedHandler(d8_2 handler) {
+    public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
         notificationOpenedHandler = handler;
     }
 
-    public static void setLogLevel(b8_2 logLevel, b8_2 visualLogLevel) {
-        i8_2.logLevel = logLevel;
-        i8_2.visualLogLevel = visualLogLevel;
+    public static void setLogLevel(LOG_LEVEL logLevel, LOG_LEVEL visualLogLevel) {
+        OneSignal.logLevel = logLevel;
+        OneSignal.visualLogLevel = visualLogLevel;
     }
 
     /** Without a push service there is no prompt to show. */
@@ -42,7 +50,7 @@ public class i8_2 {
     /** The user opened a notification. */
     public static void notificationOpened(OSNotification notification) {
         if (notificationOpenedHandler != null) {
-            notificationOpenedHandler.notificationOpened(new c5_2(notification));
+            notificationOpenedHandler.notificationOpened(new OSNotificationOpenedResult(notification));
         }
     }
 }

@@ -9,25 +9,25 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import f2.b0_2;
-import v2.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
 
-public class j_2 {
+public class RequestBuilder {
     private String url;
 
-    public j_2 diskCacheStrategy(b0_2 strategy) {
+    public RequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
     }
 
-    public j_2 load(String url) {
+    public RequestBuilder load(String url) {
         this.url = url;
         return this;
     }
 
     /** Starts the fetch; the target's get() waits for the bitmap, or throws when the fetch or the decoding failed. */
-    public e_2 submit() {
+    public FutureTarget<Bitmap> submit() {
         String url = this.url;
-        e_2 target = new e_2(() -> fetch(url));
+        FutureTarget<Bitmap> target = new FutureTarget<>(() -> fetch(url));
         Thread thread = new Thread(target);
         thread.setDaemon(true);
         thread.start();

@@ -3,7 +3,7 @@ package com.bumptech.glide;
 
 import android.view.View;
 
-public class c_2 {
+public class Glide {
     public static RequestManager with(View view) {
         return new RequestManager();
     }
