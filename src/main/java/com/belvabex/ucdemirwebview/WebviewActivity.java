@@ -1,7 +1,5 @@
 package com.belvabex.ucdemirwebview;
 
-import a6.w_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -60,7 +58,10 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.view.WindowCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -78,8 +79,6 @@ import com.belvabex.ucdemirwebview.databinding.ActivityWebviewBinding;
 import com.belvabex.ucdemirwebview.dialogs.OurAlertDialog;
 import com.belvabex.ucdemirwebview.fragment.FragmentSplash;
 import com.belvabex.ucdemirwebview.listeners.OurAlertDialogListeners;
-
-import f.o_2;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -106,8 +105,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.TrustManagerFactory;
-
-import k0.d2_2;
 
 public class WebviewActivity extends WebviewSuperActivity {
 
@@ -167,7 +164,7 @@ public class WebviewActivity extends WebviewSuperActivity {
     private TrustManagerFactory tmf = null;
     private FragmentSplash fragmentSplash;
 
-    private o_2 optionDialog = null;
+    private AppCompatDialog optionDialog = null;
 
     protected String ownerEmail = "";
     protected String bundleId = "com.belvabex.ucdemirwebview";
@@ -400,16 +397,16 @@ public class WebviewActivity extends WebviewSuperActivity {
             switch (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                 case Configuration.UI_MODE_NIGHT_YES:
                     Log.d("YHY", "2");
-                    w_2.s(binding.webView.getSettings());
+                    binding.webView.getSettings().setForceDark(WebSettings.FORCE_DARK_ON);
                     break;
 
                 case Configuration.UI_MODE_NIGHT_NO:
-                    w_2.B(binding.webView.getSettings());
+                    binding.webView.getSettings().setForceDark(WebSettings.FORCE_DARK_OFF);
                     Log.d("YHY", "2");
                     break;
 
                 default:
-                    w_2.B(binding.webView.getSettings());
+                    binding.webView.getSettings().setForceDark(WebSettings.FORCE_DARK_OFF);
                     break;
             }
         }
@@ -743,7 +740,7 @@ public class WebviewActivity extends WebviewSuperActivity {
 
     public void applyColorTheme(){
         Window window = getWindow();
-        d2_2.getInsetsController(window, getWindow().getDecorView()).setAppearanceLightStatusBars(true);
+        WindowCompat.getInsetsController(window, getWindow().getDecorView()).setAppearanceLightStatusBars(true);
         Boolean isColor = WebviewApp.getInstance().isColor();
         makeActionBarColor(isColor);
         makeNavigationBarColor(isColor);
@@ -758,9 +755,9 @@ public class WebviewActivity extends WebviewSuperActivity {
 
     public void makeTopRightIconColor(Menu menu){
         if(!WebviewApp.getInstance().isColorBlackText()){
-            menu.getItem(0).setIcon(z.g_2.getDrawable(WebviewActivity.this, R.drawable.ic_settings_white));
+            menu.getItem(0).setIcon(ContextCompat.getDrawable(WebviewActivity.this, R.drawable.ic_settings_white));
         } else {
-            menu.getItem(0).setIcon(z.g_2.getDrawable(WebviewActivity.this, R.drawable.ic_settings_black));
+            menu.getItem(0).setIcon(ContextCompat.getDrawable(WebviewActivity.this, R.drawable.ic_settings_black));
         }
 
     }
@@ -1527,10 +1524,10 @@ public class WebviewActivity extends WebviewSuperActivity {
 
     public void askNotificationPermission() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            if (z.g_2.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) ==
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) ==
                     PackageManager.PERMISSION_GRANTED) {
                 // FCM SDK (and your app) can post notifications.
-            } else if (a6.a_2.t(this))
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS))
             {
                 // a rationale would have to be shown first, so the permission is not requested
             } else {
@@ -1826,10 +1823,10 @@ public class WebviewActivity extends WebviewSuperActivity {
     private void setStatusBarTextColor(){
         if(WebviewApp.getInstance().isColorBlackText()){
             // light status bar
-            d2_2.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
+            WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
         } else {
             // dark status bar !
-            d2_2.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+            WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         }
     }
 
@@ -1914,9 +1911,9 @@ public class WebviewActivity extends WebviewSuperActivity {
         getMenuInflater().inflate(R.menu.menu_right_top_settings, menu);
         // set the settings icon matching the theme
             if(!WebviewApp.getInstance().isColorBlackText()){
-                menu.getItem(0).setIcon(z.g_2.getDrawable(WebviewActivity.this, R.drawable.ic_settings_white));
+                menu.getItem(0).setIcon(ContextCompat.getDrawable(WebviewActivity.this, R.drawable.ic_settings_white));
             } else {
-                menu.getItem(0).setIcon(z.g_2.getDrawable(WebviewActivity.this, R.drawable.ic_settings_black));
+                menu.getItem(0).setIcon(ContextCompat.getDrawable(WebviewActivity.this, R.drawable.ic_settings_black));
             }
 
         return true;

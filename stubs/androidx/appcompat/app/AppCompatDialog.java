@@ -1,11 +1,11 @@
 // Stand-in for AppCompat's dialog: Android's own dialog.
-package f;
+package androidx.appcompat.app;
 
 import android.app.Dialog;
 import android.content.Context;
 
-public class o_2 extends Dialog {
-    public o_2(Context context) {
+public class AppCompatDialog extends Dialog {
+    public AppCompatDialog(Context context) {
         super(context);
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for AndroidX's ContextCompat: hands on to the context's own drawable and permission look-ups.
-package z;
+package androidx.core.content;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public class g_2 {
+public class ContextCompat {
     public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
     }
