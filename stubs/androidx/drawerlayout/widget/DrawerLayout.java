@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
+    public static final int LOCK_MODE_LOCKED_CLOSED = 1;
+
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -62,6 +62,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.WindowCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -154,7 +155,7 @@ public class WebviewActivity extends WebviewSuperActivity {
 
     public static String[] storagePermissions(){
         String[] p;
-        if(Build.VERSION.SDK_INT >= 33){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             p = storage_permissions_33;
         } else {
             p = storage_permissions;
@@ -279,8 +280,7 @@ public class WebviewActivity extends WebviewSuperActivity {
         return nUrl;
     }
     public View getViewOfWebviewActivity(){
-        View view = binding.getRoot_2();
-        return view;
+        return binding.getRoot();
     }
 
     protected static String appName = "";
@@ -968,7 +968,7 @@ public class WebviewActivity extends WebviewSuperActivity {
         ContentValues values = new ContentValues();
         values.put("mime_type", "image/png");
         values.put("date_added", System.currentTimeMillis() / 1000);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put("datetaken", System.currentTimeMillis());
         }
         return values;
@@ -1336,7 +1336,7 @@ public class WebviewActivity extends WebviewSuperActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityWebviewBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot_2());
+        setContentView(binding.getRoot());
 
         // APL ACTION BAR ACTIVITY
         setupActinBar();
@@ -1357,7 +1357,7 @@ public class WebviewActivity extends WebviewSuperActivity {
         setupOneSignal();
 
         // NAVIGATION DRAWER LOCK SETUP: locked closed
-        binding.mDrawerLayout.setDrawerLockMode(1);
+        binding.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         // BOTTOM BAR AND LEFT NAVIGATION BAR LISTENERS
         listenerBottomBar();
@@ -1419,7 +1419,7 @@ public class WebviewActivity extends WebviewSuperActivity {
             if (mCustomView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(WebviewActivity.this.getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(WebviewActivity.this.getApplicationContext().getResources(), R.drawable.video_poster);
         }
 
         public void onHideCustomView() {
@@ -1779,7 +1779,7 @@ public class WebviewActivity extends WebviewSuperActivity {
                             .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .load(url).submit().get();
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         InputStream inputStream = getBitmapInputStream(bitmap, Bitmap.CompressFormat.WEBP_LOSSY);
                         return new WebResourceResponse("image/webp", "UTF-8", inputStream);
                     } else {
@@ -1803,7 +1803,7 @@ public class WebviewActivity extends WebviewSuperActivity {
     public void handleError(int errorCode, WebView view) {
 
         // Check various error codes and handle them
-        if (errorCode == -2) {
+        if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
             binding.webView.loadUrl("about:blank");
             // Internet kapalı durumda alınan hata
             showNoInternetDialog();

@@ -38,7 +38,7 @@ public final class ActivityWebviewBinding {
         return new ActivityWebviewBinding(inflater.inflate(R.layout.activity_webview, null, false));
     }
 
-    public DrawerLayout getRoot_2() {
+    public DrawerLayout getRoot() {
         return mDrawerLayout;
     }
 }
