@@ -41,7 +41,7 @@ import java.net.InetSocketAddress;
 
 import javax.imageio.ImageIO;
 
-// jobs 8, 9 and 13: links, images and print
+// links, images and print
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LinksTest.RecordingPrintManager.class)
 public class LinksTest {

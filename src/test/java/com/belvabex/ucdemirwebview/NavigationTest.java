@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-// jobs 4, 5, 6, 7, 10 and 17: bars, menus, keys, the load error and full-screen video
+// bars, menus, keys, the load error and full-screen video
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-// jobs 3, 14, 15 and 16: page finished, location, push notifications and review
+// page finished, location, push notifications and review
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
 

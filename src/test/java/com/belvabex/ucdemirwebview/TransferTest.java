@@ -39,7 +39,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-// jobs 11 and 12: upload and download
+// upload and download
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
