@@ -1,9 +1,9 @@
 // Stand-in for Firebase Messaging: no push service is here; the token is made once for this run of the app.
 package com.google.firebase.messaging;
 
-import java.util.UUID;
-
 import com.google.android.gms.tasks.Task;
+
+import java.util.UUID;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
