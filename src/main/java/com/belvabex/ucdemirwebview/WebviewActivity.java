@@ -1320,9 +1320,9 @@ public class WebviewActivity extends WebviewSuperActivity {
         binding.webView.evaluateJavascript(javaScriptString, null);
     }
     public static void onNotificationPermissionResult(final Boolean bl){
-        logBooleanResult(bl);
+        readBooleanResult(bl);
     }
-    private static void logBooleanResult(final Boolean bl){
+    private static void readBooleanResult(final Boolean bl){
         bl.booleanValue();
     }
 
